@@ -110,4 +110,92 @@ public class MusicPlayerTest {
         assertEquals(11, intent.getStringArrayListExtra("arraySinger").size());
         assertEquals("Ben Fero", intent.getStringArrayListExtra("arraySinger").get(2));
     }
+
+    @Test
+    public void playerOpensOnTheTappedTrack() {
+        Main2Activity player = openPlayer(3);
+        assertEquals(R.raw.buldum, shadowOf(Main2Activity.mediaPlayer).getSourceResId());
+        assertTrue(Main2Activity.mediaPlayer.isPlaying());
+        assertEquals("Buldum", text(player, R.id.txtSong));
+        assertEquals("Ben Fero", text(player, R.id.txtSinger));
+        assertEquals("3 min, 35 sec", text(player, R.id.txtSeekSon));
+        assertEquals(R.drawable.ic_pause, icon(player, R.id.btnPlay));
+        play(60500);
+        assertEquals("1 min, 0 sec", text(player, R.id.txtSeekBas));
+        assertTrue(((SeekBar) player.findViewById(R.id.seekbar)).getProgress() > 60000);
+    }
+
+    @Test
+    public void pauseKeepsThePositionAndPlayResumesFromIt() {
+        Main2Activity player = openPlayer(0);
+        play(2000);
+        click(player, R.id.btnPlay);
+        int paused = Main2Activity.mediaPlayer.getCurrentPosition();
+        assertFalse(Main2Activity.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_play, icon(player, R.id.btnPlay));
+        play(5000);
+        click(player, R.id.btnPlay);
+        play(0);
+        assertTrue(Main2Activity.mediaPlayer.isPlaying());
+        assertEquals(paused, Main2Activity.mediaPlayer.getCurrentPosition());
+        assertEquals(R.drawable.ic_pause, icon(player, R.id.btnPlay));
+    }
+
+    @Test
+    public void nextAndPreviousWrapAround() {
+        Main2Activity player = openPlayer(10);
+        click(player, R.id.btnNext);
+        assertEquals(R.raw.akalin, shadowOf(Main2Activity.mediaPlayer).getSourceResId());
+        assertEquals("Demet Akalın", text(player, R.id.txtSong));
+        click(player, R.id.btnPrevios);
+        assertEquals(R.raw.yaylan, shadowOf(Main2Activity.mediaPlayer).getSourceResId());
+        assertTrue(Main2Activity.mediaPlayer.isPlaying());
+        assertEquals("Yaylan", text(player, R.id.txtSong));
+    }
+
+    @Test
+    public void repeatReplaysTheSameTrackEvenWithShuffleOn() {
+        Main2Activity player = openPlayer(4);
+        MediaPlayer track = Main2Activity.mediaPlayer;
+        click(player, R.id.btnShuffle);
+        click(player, R.id.btnRefresh);
+        assertEquals(R.drawable.ic_refresh_white_24dp, icon(player, R.id.btnRefresh));
+        play(LENGTH + 1000);
+        assertSame(track, Main2Activity.mediaPlayer);
+        assertTrue(track.isPlaying());
+        assertTrue(track.getCurrentPosition() < LENGTH);
+        click(player, R.id.btnRefresh);
+        assertEquals(R.drawable.ic_refresh_black_24dp, icon(player, R.id.btnRefresh));
+    }
+
+    @Test
+    public void shuffleStartsATrackAtTheEnd() {
+        Main2Activity player = openPlayer(4);
+        MediaPlayer track = Main2Activity.mediaPlayer;
+        click(player, R.id.btnShuffle);
+        assertEquals(R.drawable.ic_shuffle_white_24dp, icon(player, R.id.btnShuffle));
+        play(LENGTH + 1000);
+        assertNotSame(track, Main2Activity.mediaPlayer);
+        assertTrue(Main2Activity.mediaPlayer.isPlaying());
+        click(player, R.id.btnShuffle);
+        assertEquals(R.drawable.ic_shuffle_black_24dp, icon(player, R.id.btnShuffle));
+    }
+
+    @Test
+    public void withNeitherTheEndShowsThePlayIcon() {
+        Main2Activity player = openPlayer(4);
+        play(LENGTH + 1000);
+        assertFalse(Main2Activity.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_play, icon(player, R.id.btnPlay));
+    }
+
+    @Test
+    public void releasingTheSeekBarMovesThePlayer() {
+        Main2Activity player = openPlayer(0);
+        SeekBar seekbar = player.findViewById(R.id.seekbar);
+        seekbar.setProgress(90000);
+        shadowOf(seekbar).getOnSeekBarChangeListener().onStopTrackingTouch(seekbar);
+        play(0);
+        assertEquals(90000, Main2Activity.mediaPlayer.getCurrentPosition());
+    }
 }
