@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -52,7 +53,6 @@ public class MusicPlayerTest {
     /** Taps the row at position in the song list and returns the intent it starts. */
     private Intent tapRow(MainActivity main, int position) {
         ListView list = main.findViewById(R.id.listView1);
-        shadowOf(Looper.getMainLooper()).idle();
         list.getAdapter().getView(position, null, list).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
@@ -81,7 +81,7 @@ public class MusicPlayerTest {
     public void launcherListsTheElevenSongs() {
         ListView list = startFromLauncher().findViewById(R.id.listView1);
         assertEquals(11, list.getAdapter().getCount());
-        android.view.View row = list.getAdapter().getView(9, null, list);
+        View row = list.getAdapter().getView(9, null, list);
         assertEquals("3 2 1", ((TextView) row.findViewById(R.id.txtSongName)).getText().toString());
         assertEquals("Ben Fero", ((TextView) row.findViewById(R.id.txtSingerName)).getText().toString());
     }
