@@ -29,7 +29,7 @@ public class Main2Activity extends AppCompatActivity {
     boolean refresh=false,shuffle=false;
     /**
      * Static so that CustomMusicAdapter can stop playback before a new instance of this screen
-     * starts.
+     * starts; made with the application context, so it holds no screen.
      */
     static MediaPlayer mediaPlayer;
     private double startTime = 0;
@@ -163,15 +163,17 @@ public class Main2Activity extends AppCompatActivity {
     private void startMusic() {
 
         if (mediaPlayer == null) {
-            mediaPlayer = MediaPlayer.create(this, Reklam.muzicList[id]);
+            mediaPlayer = MediaPlayer.create(getApplicationContext(), Reklam.muzicList[id]);
             mediaPlayer.start();
         } else if(mediaPlayer.isPlaying()){
             mediaPlayer.stop();
             mediaPlayer.reset();
-            mediaPlayer = MediaPlayer.create(this, Reklam.muzicList[id]);
+            mediaPlayer.release();
+            mediaPlayer = MediaPlayer.create(getApplicationContext(), Reklam.muzicList[id]);
             mediaPlayer.start();
         }else if (mediaPlayer !=null){
-            mediaPlayer = MediaPlayer.create(this, Reklam.muzicList[id]);
+            mediaPlayer.release();
+            mediaPlayer = MediaPlayer.create(getApplicationContext(), Reklam.muzicList[id]);
             mediaPlayer.start();
         }
             btnPlay.setImageResource(R.drawable.ic_pause);
@@ -219,8 +221,15 @@ public class Main2Activity extends AppCompatActivity {
                 TimeUnit.MILLISECONDS.toSeconds((long) startTime) -
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) startTime))));
 
-        // Starts the loop that refreshes the elapsed time every 100 ms.
+        // Starts the loop that refreshes the elapsed time every 100 ms, in place of a running one.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
+    }
+
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
+        super.onDestroy();
     }
 
     /**

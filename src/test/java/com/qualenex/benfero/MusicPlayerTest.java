@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,13 @@ public class MusicPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Counts the player's elapsed-time refreshes waiting on the main thread. */
+    private static int updateLoops() {
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(line -> queue.append(line).append('\n'), "");
+        return queue.toString().split("Main2Activity\\$", -1).length - 1;
+    }
+
     @Test
     public void launcherListsTheElevenSongs() {
         ListView list = startFromLauncher().findViewById(R.id.listView1);
@@ -126,6 +134,15 @@ public class MusicPlayerTest {
     }
 
     @Test
+    public void leavingThePlayerStopsItsRefreshes() {
+        ActivityController<Main2Activity> screen =
+                Robolectric.buildActivity(Main2Activity.class, tapRow(startFromLauncher(), 0)).setup();
+        assertEquals(1, updateLoops());
+        screen.destroy();
+        assertEquals(0, updateLoops());
+    }
+
+    @Test
     public void pauseKeepsThePositionAndPlayResumesFromIt() {
         Main2Activity player = openPlayer(0);
         play(2000);
@@ -144,10 +161,16 @@ public class MusicPlayerTest {
     @Test
     public void nextAndPreviousWrapAround() {
         Main2Activity player = openPlayer(10);
+        MediaPlayer playing = Main2Activity.mediaPlayer;
         click(player, R.id.btnNext);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
         assertEquals(R.raw.akalin, shadowOf(Main2Activity.mediaPlayer).getSourceResId());
         assertEquals("Demet Akalın", text(player, R.id.txtSong));
+        click(player, R.id.btnPlay);
+        MediaPlayer paused = Main2Activity.mediaPlayer;
         click(player, R.id.btnPrevios);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+        assertEquals(1, updateLoops());
         assertEquals(R.raw.yaylan, shadowOf(Main2Activity.mediaPlayer).getSourceResId());
         assertTrue(Main2Activity.mediaPlayer.isPlaying());
         assertEquals("Yaylan", text(player, R.id.txtSong));
