@@ -55,9 +55,9 @@ public class CustomMusicAdapter extends BaseAdapter{
 
              v=layoutInflater.inflate(layout,null);
 
-             viewHolder.txtName=(TextView)v.findViewById(R.id.txtSongName);
-             viewHolder.txtSinger=(TextView)v.findViewById(R.id.txtSingerName);
-            viewHolder.linearLayout=(LinearLayout)v.findViewById(R.id.linearLayout);
+             viewHolder.txtName=v.findViewById(R.id.txtSongName);
+             viewHolder.txtSinger=v.findViewById(R.id.txtSingerName);
+            viewHolder.linearLayout=v.findViewById(R.id.linearLayout);
 
              v.setTag(viewHolder);
         }else {

@@ -49,19 +49,19 @@ public class Main2Activity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        btnNext=(ImageButton)findViewById(R.id.btnNext);
-        btnPrevios=(ImageButton)findViewById(R.id.btnPrevios);
-        btnPlay=(ImageButton)findViewById(R.id.btnPlay);
-        seekbar=(SeekBar)findViewById(R.id.seekbar);
-        txtSeekBas=(TextView)findViewById(R.id.txtSeekBas);
-        txtSeekSon=(TextView)findViewById(R.id.txtSeekSon);
-        mAdView=(AdView)findViewById(R.id.adView);
-        txtSinger=(TextView)findViewById(R.id.txtSinger);
-        txtSong=(TextView)findViewById(R.id.txtSong);
-        btnRefresh=(ImageButton)findViewById(R.id.btnRefresh);
-        btnShuffle=(ImageButton)findViewById(R.id.btnShuffle);
+        btnNext=findViewById(R.id.btnNext);
+        btnPrevios=findViewById(R.id.btnPrevios);
+        btnPlay=findViewById(R.id.btnPlay);
+        seekbar=findViewById(R.id.seekbar);
+        txtSeekBas=findViewById(R.id.txtSeekBas);
+        txtSeekSon=findViewById(R.id.txtSeekSon);
+        mAdView=findViewById(R.id.adView);
+        txtSinger=findViewById(R.id.txtSinger);
+        txtSong=findViewById(R.id.txtSong);
+        btnRefresh=findViewById(R.id.btnRefresh);
+        btnShuffle=findViewById(R.id.btnShuffle);
 
-        mAdView=(AdView)findViewById(R.id.adView);
+        mAdView=findViewById(R.id.adView);
         Reklam.bannerReklam(mAdView,getApplicationContext());
 
         Bundle bundle=getIntent().getExtras();

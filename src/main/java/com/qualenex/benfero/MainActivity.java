@@ -26,11 +26,11 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-       mAdView=(AdView)findViewById(R.id.adView);
+       mAdView=findViewById(R.id.adView);
        Reklam.bannerReklam(mAdView,getApplicationContext());
 
         music=new ArrayList<Music>();
-        songList=(ListView)findViewById(R.id.listView1);
+        songList=findViewById(R.id.listView1);
 
         Reklam.MusicList(music);
         // The interstitial unit id comes from string resources.
